@@ -18,9 +18,7 @@ public class RuntimeArgsPropertyTester extends PropertyTester {
 	@Override
 	public boolean test(Object receiver, String property, Object[] args, Object expectedValue) {
 		boolean result;
-		// Any property other than ANY_OF starts at true, so an unsupported property with empty
-		// args returns true instead of throwing.
-		if (!property.equals(ANY_OF)) {
+		if (property.equals(ALL)) {
 			// arguments are combined with AND, so start from true
 			result = true;
 		} else {
@@ -38,9 +36,9 @@ public class RuntimeArgsPropertyTester extends PropertyTester {
 					} else if (values.length > i + 1 && values[i + 1].equals(expectedValue)) {
 						// also need to check for the value of the parameter
 						currentResult = true;
+					} else {
+						continue;
 					}
-					// Only the first occurrence is checked; a later repeat with the matching value
-					// is ignored.
 					break;
 				}
 			}

@@ -1,6 +1,7 @@
 package com.st.stm32cube.ide.mcu.rcp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.File;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class RuntimeArgsPropertyTesterTest {
 		EclipseStarter.setInitialProperties(Map.of("osgi.bundles", bundles.toString(), "osgi.parentClassloader", "app",
 				"org.osgi.framework.bootdelegation", "*", "osgi.configuration.area", "target/osgi",
 				"org.osgi.framework.system.capabilities.extra", "osgi.extender;osgi.extender=osgi.component;version:Version=1.4"));
-		EclipseStarter.startup(new String[] { "-foo", "bar", "-baz" }, null);
+		EclipseStarter.startup(new String[] { "-foo", "a", "-foo", "bar", "-baz" }, null);
 	}
 
 	private static EvaluationResult evaluate(String property, Object[] args, Object expectedValue) throws Exception {
@@ -42,5 +43,10 @@ public class RuntimeArgsPropertyTesterTest {
 	public void hasAllRuntimeArguments() throws Exception {
 		assertEquals(EvaluationResult.TRUE, evaluate("hasAllRuntimeArguments", new Object[] { "-foo", "-baz" }, null));
 		assertEquals(EvaluationResult.FALSE, evaluate("hasAllRuntimeArguments", new Object[] { "-foo", "-qux" }, null));
+	}
+
+	@Test
+	public void unsupportedPropertyDoesNotHold() {
+		assertFalse(new RuntimeArgsPropertyTester().test(null, "someOtherProperty", new Object[0], null));
 	}
 }
